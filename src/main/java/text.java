@@ -8,9 +8,11 @@ import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.io.DataInputStream;
+import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -77,7 +79,7 @@ public class text extends JApplet {
     	// If reading fails, NUM keeps its initial value of 0.
     	NUM = TractarLlistat(nom_fitxer);
 	    }
-        catch (IOException e) {
+        catch (IOException | NumberFormatException e) {
                 System.out.println ("!!! Error lectura fitxer llistat !!!" + e);
             }
 	    
@@ -134,8 +136,13 @@ public class text extends JApplet {
 	panelImatge = new panelImatge(1);
 	
 	panelComentari = new panelComentari(this);
-	// Slide 0 is shown at start, so the listing must have produced at least one slide.
-	panelComentari.posaComentari(diapos[0].donaComentari());
+	// Slide 0 is shown at start, with the frame on its line. Without slides the comment shows the
+	// reading error.
+	if (NUM > 0) {
+		panelComentari.posaComentari(diapos[0].donaComentari());
+		posY = ORIGY + DIST*(diapos[0].donaLinia()-1);
+		}
+	else panelComentari.posaComentari("!!! Error lectura fitxer llistat !!!");
 	
 	panell.setLayout(new BoxLayout(panell, BoxLayout.Y_AXIS) );
 	panell.add(Box.createRigidArea(new Dimension(0,50)));
@@ -178,7 +185,7 @@ public class text extends JApplet {
 	}
 	
 	/**
-	 * Reads the listing relative to the code base. Line 1 names the algorithm image and line 2
+	 * Reads the listing, in UTF-8, relative to the code base. Line 1 names the algorithm image and line 2
 	 * holds the slide count. Then each slide takes three lines: the code line number, the slide
 	 * image and the comment. Returns the count read.
 	 */
@@ -187,7 +194,7 @@ public class text extends JApplet {
 	// The file name is appended to the code base text as is, so it must be a path relative to that
 	// directory.
 	URL         urlLlistat = new URL(urlbase.toString()+fitxer);
-  	DataInputStream llistat = new DataInputStream(urlLlistat.openStream());
+  	try (BufferedReader llistat = new BufferedReader(new InputStreamReader(urlLlistat.openStream(), StandardCharsets.UTF_8))) {
   	
   	int i =0;
   	String arxiu;
@@ -217,8 +224,8 @@ public class text extends JApplet {
       		String comen = llistat.readLine();
       		diapos[i] = new diapo(lin.intValue(),arxiu,comen);
      	}
-     	llistat.close();
      	return NUM;
+     	}
      	}
 	
     public class ActionsListener implements ActionListener {
@@ -366,7 +373,7 @@ public void paintComponent( Graphics g) {
  		g.drawPolygon(fletxeta,fletxetay,4);
  		
 		}
-	else {
+	else if (NUM > 0) {
 		// This panel reads the applet's ACTUAL and diapos directly, so each repaint shows the
 		// current slide.
 		Image image = diapos[ACTUAL].donaImatge();
@@ -407,7 +414,7 @@ public String donaComentari() {
         
 public void paintComponent (Graphics g) {
 	
-	getContentPane().repaint();
+	super.paintComponent(g);
 	}
 }
 

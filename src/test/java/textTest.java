@@ -31,17 +31,19 @@ public class textTest {
 	public TemporaryFolder carpeta = new TemporaryFolder();
 
 	text applet;
+	URL base;
+	String fitxer = "llistat.txt";
 
 	@Before
 	public void engega() throws Exception {
 		applet = new text();
-		URL base = new File("example").getAbsoluteFile().toURI().toURL();
+		if (base == null) base = new File("example").getAbsoluteFile().toURI().toURL();
 		AppletContext context = (AppletContext) Proxy.newProxyInstance(null, new Class<?>[] { AppletContext.class },
 			(p, m, a) -> m.getName().equals("getImage") ? Toolkit.getDefaultToolkit().getImage((URL) a[0]) : null);
 		applet.setStub((AppletStub) Proxy.newProxyInstance(null, new Class<?>[] { AppletStub.class },
 			(p, m, a) -> switch (m.getName()) {
 				case "getCodeBase" -> base;
-				case "getParameter" -> a[0].equals("fitxer") ? "llistat.txt" : null;
+				case "getParameter" -> a[0].equals("fitxer") ? fitxer : null;
 				case "getAppletContext" -> context;
 				default -> null;
 			}));
@@ -88,6 +90,14 @@ public class textTest {
 		Files.writeString(carpeta.newFile("llistat.txt").toPath(), "algorisme.png\ntres\n");
 		applet.urlbase = carpeta.getRoot().toURI().toURL();
 		assertThrows(NumberFormatException.class, () -> applet.TractarLlistat("llistat.txt"));
+		// init no s'atura: sense diapositives, el comentari mostra l'error
+		base = applet.urlbase;
+		for (String f : new String[] { "no_hi_es.txt", "llistat.txt" }) {
+			fitxer = f;
+			engega();
+			assertEquals("!!! Error lectura fitxer llistat !!!", applet.panelComentari.donaComentari());
+			applet.panelImatge.paintComponent(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB).getGraphics());
+		}
 	}
 
 	// y de la vora superior del requadre vermell que pinta panelAlgor
