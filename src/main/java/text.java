@@ -71,7 +71,6 @@ public class text extends JApplet {
 	Actions = new ActionsListener();
 
 	// Agafem el paràmetre del fitxer de llistat
-	nom_fitxer = new String();
 	nom_fitxer = getParameter( "fitxer" );
 	
     // Tractem el fitxer llistat de diapositives
