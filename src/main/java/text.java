@@ -206,10 +206,9 @@ public class text extends JApplet {
 	// agafem el numero de diapositives
       	arxiu = llistat.readLine();
       	// A non-numeric count or line number throws NumberFormatException, not IOException.
-      	Integer num_diap = new Integer(arxiu);
-      	System.out.println("NUMERO de IMATGES...."+arxiu);
       	// This local shadows the field; init stores the returned value into the field.
-      	int NUM = num_diap.intValue();
+      	int NUM = Integer.parseInt(arxiu);
+      	System.out.println("NUMERO de IMATGES...."+arxiu);
       	diapos = new diapo[NUM];
 	
 	// cada diapositiva: linia, imatge i comentari
@@ -217,11 +216,11 @@ public class text extends JApplet {
 		
       		arxiu = llistat.readLine();
       		
-      		Integer lin = new Integer(arxiu);
+      		int lin = Integer.parseInt(arxiu);
       		arxiu = llistat.readLine();
       		System.out.println("Intentant agafar imatge..."+arxiu);
       		String comen = llistat.readLine();
-      		diapos[i] = new diapo(lin.intValue(),arxiu,comen);
+      		diapos[i] = new diapo(lin,arxiu,comen);
      	}
      	return NUM;
      	}
