@@ -345,30 +345,30 @@ public void paintComponent( Graphics g) {
        		
        		// Afegim el requadre vermell a la línia actual
        		
-       		int fletxeta[] = new int[4];
-       		int fletxetay[] = new int[4];
-       		final int ampleFletxeta= 294,
-       			altFletxeta= 28;
+       		int requadreX[] = new int[4];
+       		int requadreY[] = new int[4];
+       		final int ampleRequadre= 294,
+       			altRequadre= 28;
        		
        		
-       		fletxeta[0]=3;
+       		requadreX[0]=3;
        		// The red frame runs from x 3 to 294 and is 28 high around the current line, shifted 5
        		// down. A posY of 13 gives y from 4 to 32.
-       		fletxetay[0]=posY-(altFletxeta/2)+5;
+       		requadreY[0]=posY-(altRequadre/2)+5;
        		       		
-       		fletxeta[1]=ampleFletxeta;
-       		fletxetay[1]=posY-(altFletxeta/2)+5;
+       		requadreX[1]=ampleRequadre;
+       		requadreY[1]=posY-(altRequadre/2)+5;
 
-       		fletxeta[2]=ampleFletxeta;
-       		fletxetay[2]=posY+(altFletxeta/2)+5;
+       		requadreX[2]=ampleRequadre;
+       		requadreY[2]=posY+(altRequadre/2)+5;
        		
-       		fletxeta[3]=3;
-       		fletxetay[3]=posY+(altFletxeta/2)+5;
+       		requadreX[3]=3;
+       		requadreY[3]=posY+(altRequadre/2)+5;
        		
        		setOpaque(false);
 		
 		g.setColor(Color.red);
- 		g.drawPolygon(fletxeta,fletxetay,4);
+ 		g.drawPolygon(requadreX,requadreY,4);
  		
 		}
 	else if (NUM > 0) {
